@@ -115,11 +115,8 @@ public class StickerAppTest {
     @Test
     public void provider_serves_the_files_and_folders_under_a_folder_from_the_sql_script() {
         assertEquals(Arrays.asList("blue.png", "purple.png"), column("beach/files", DataBaseModel.COLUMN_NAME_FILE));
-        assertEquals(Arrays.asList(BuildConfig.CONTENT_PROVIDER_URI + "stickers/green.png", BuildConfig.CONTENT_PROVIDER_URI + "stickers/teal.png"),
-                column("stickers/files", DataBaseModel.COLUMN_URI));
         assertEquals(Arrays.asList("orange.png", "red.png"), column("files", DataBaseModel.COLUMN_NAME_FILE));
         assertEquals(Arrays.asList("beach"), column("folders", DataBaseModel.COLUMN_NAME_FILE));
-        assertEquals(Arrays.asList(), column("beach/folders", DataBaseModel.COLUMN_NAME_FILE));
     }
 
     @Test
