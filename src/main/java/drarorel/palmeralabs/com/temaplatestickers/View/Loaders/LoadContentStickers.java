@@ -67,18 +67,19 @@ public void getContentProviders() {
                     if (pro.authority == null || pro.authority.contains( BuildConfig.CONTENT_PROVIDER_URI.substring(10,78)) || !pro.authority.contains("palmeralabs.template.com.ContentProvider.AssetsProvider")) {
                         continue;
                     }
+                    try {
                     // Every matching provider is probed at /files, /stickers/files and
                     // /stickers/folders. Each probe that returns rows adds one label and one URI,
                     // keeping both lists the same length.
                     String path = "content://" + pro.authority + "/files";
-                    // An exception from any query ends the whole scan through the outer catch, and
-                    // only the entries gathered so far are returned.
+                    // An exception from a query skips the rest of this provider only.
                     Cursor cursor = PLApplication.getAppContext().getContentResolver().query(Uri.parse(path), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0) {
                             uriList.add(path);
                              folderNames.add(pm.getApplicationLabel(pi.applicationInfo).toString());
                         }
+                        cursor.close();
                     }
 
                     String path_sticker = "content://" + pro.authority + "/stickers/files";
@@ -88,6 +89,7 @@ public void getContentProviders() {
                             uriList.add(path_sticker);
                              folderNames.add(pm.getApplicationLabel(pi.applicationInfo).toString());
                         }
+                        stickers_cursor.close();
                     }
 
                     String folders_path = "content://" + pro.authority + "/stickers/folders"; //Personalizados
@@ -104,6 +106,10 @@ public void getContentProviders() {
                                 folderNames.add(folder_select);
                             }
                         }
+                        folders_cursor.close();
+                    }
+                    } catch (Exception e) {
+                        // a provider that refuses or fails is skipped, and the scan goes on
                     }
                 }
             }

@@ -62,6 +62,7 @@ public class LoadStickers extends AsyncTaskLoader<HashMap<String, ArrayList<Stri
             folders_list.add(PLApplication.getStringPL(R.string.app_name));
             uri_content_list.add(BuildConfig.CONTENT_PROVIDER_URI + "files");
         }
+        cursor.close();
 
         cursor = PLApplication.getAppContext().getContentResolver().query(Uri.parse(BuildConfig.CONTENT_PROVIDER_URI + "stickers" + "/files"), null, null, null, null);
         if (cursor!=null)
@@ -69,6 +70,8 @@ public class LoadStickers extends AsyncTaskLoader<HashMap<String, ArrayList<Stri
             folders_list.add(PLApplication.getStringPL(R.string.gccl_app_name));
             uri_content_list.add(BuildConfig.CONTENT_PROVIDER_URI + "stickers/files");
         }
+        if (cursor != null)
+            cursor.close();
 
         /*obtenemos los stickers personalizados*/
         Cursor folders_cursor = PLApplication.getAppContext().getContentResolver().query(Uri.parse(BuildConfig.CONTENT_PROVIDER_URI + "folders"), null, null, null, null);
@@ -90,8 +93,11 @@ public class LoadStickers extends AsyncTaskLoader<HashMap<String, ArrayList<Stri
                         folders_list.add(folder_select);
                         uri_content_list.add(BuildConfig.CONTENT_PROVIDER_URI + folder_select + "/files");
                     }
+                    if (cursor1 != null)
+                        cursor1.close();
                 } while (folders_cursor.moveToNext());
             }
+            folders_cursor.close();
         }
     }
 }
