@@ -1,6 +1,5 @@
 package drarorel.palmeralabs.com.temaplatestickers.Model;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
@@ -112,20 +111,18 @@ public class DataBaseModel extends SQLiteOpenHelper {
             // For path "a/b", folder_name is "a/b/", the split gives ["a","b"] and parentPath is
             // "a". For the root "", the split gives [""], so parentPath is "".
             String folder_name = path.length() > 0 ? path + "/" : path ;
-            String[] p = folder_name.split("/");
-            String parentPath = p.length > 1 ? p[p.length-2] : "";
+            String[] segments = folder_name.split("/");
+            String parentPath = segments.length > 1 ? segments[segments.length-2] : "";
             sqLiteDatabase.execSQL("INSERT INTO "+TABLE_FILES +"( file_name,parent,uri,type) values(?, ?, ?, ? );",
                     new Object[]{parent, parentPath, BuildConfig.CONTENT_PROVIDER_URI +folder_name, TYPE_FILE.FOLDER.getValue()});
             for (String f : files) {
                 String filePath = folder_name.length() == 0 ? f : folder_name + f;
-                String folderName = f;
 
                 /*read files in folder*/
-                int folders = resources.getAssets().list(filePath).length;
-                if (folders > 0)
-                    readAssets(filePath,folderName,sqLiteDatabase);
+                int entries = resources.getAssets().list(filePath).length;
+                if (entries > 0)
+                    readAssets(filePath,f,sqLiteDatabase);
                 else {
-                    ContentValues values = new ContentValues();
                     // A file's uri is the provider URI plus the folder path plus the file name,
                     // for example CONTENT_PROVIDER_URI + "a/b/" + "x.png".
                     sqLiteDatabase.execSQL("INSERT INTO "+TABLE_FILES +"( file_name,parent,uri,type) values(?, ?, ?, ? );",
