@@ -55,21 +55,21 @@ public class DataBaseModel extends SQLiteOpenHelper {
     public enum TYPE_FILE {
         FOLDER(0),
         FILE(1);
-        String values = "";
+        String value = "";
 
         TYPE_FILE(int i) {
             switch (i) {
                 case 0:
-                    values = "folder";
+                    value = "folder";
                     break;
                 case 1:
-                    values = "file";
+                    value = "file";
                     break;
             }
         }
 
         public String getValue() {
-            return values;
+            return value;
         }
     }
 
