@@ -161,21 +161,18 @@ public class DataBaseModel extends SQLiteOpenHelper {
      * default charset.
      */
     public String loadDataFromAsset(String file) {
-        String json = null;
         try {
             InputStream is = context.getAssets().open(file);
             int size = is.available();
             byte[] buffer = new byte[size];
-            is.available();
             is.read(buffer);
             is.close();
 
-            json = new String(buffer);
+            return new String(buffer);
 
         } catch (IOException ex) {
             return null;
         }
-        return json;
     }
 
 
