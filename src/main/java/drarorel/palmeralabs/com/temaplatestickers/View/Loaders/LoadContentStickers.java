@@ -58,7 +58,7 @@ public void getContentProviders() {
     try {
         try {
             final PackageManager pm = PLApplication.getAppContext().getPackageManager();
-            List<PackageInfo> packageList = PLApplication.getAppContext().getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS);
+            List<PackageInfo> packageList = pm.getInstalledPackages(PackageManager.GET_PROVIDERS);
             for (PackageInfo pi : packageList) {
                 ProviderInfo[] infos = pi.providers;
                 if (infos!=null)

@@ -64,7 +64,7 @@ public class LoadStickers extends AsyncTaskLoader<HashMap<String, ArrayList<Stri
         }
         cursor.close();
 
-        cursor = PLApplication.getAppContext().getContentResolver().query(Uri.parse(BuildConfig.CONTENT_PROVIDER_URI + "stickers" + "/files"), null, null, null, null);
+        cursor = PLApplication.getAppContext().getContentResolver().query(Uri.parse(BuildConfig.CONTENT_PROVIDER_URI + "stickers/files"), null, null, null, null);
         if (cursor!=null)
         if (cursor.getCount() > 0) {
             folders_list.add(PLApplication.getStringPL(R.string.gccl_app_name));
